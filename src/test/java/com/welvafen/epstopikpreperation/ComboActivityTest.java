@@ -1,0 +1,132 @@
+package com.welvafen.epstopikpreperation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.welvafen.epstopikpreperation.Database.meaning.Meaning;
+import com.welvafen.epstopikpreperation.Helper.FirebaseHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+public class ComboActivityTest extends AppTestBase {
+
+    private ComboActivity open(String topic) {
+        Intent intent = new Intent().putExtra("TOPIC", topic);
+        return Robolectric.buildActivity(ComboActivity.class, intent).setup().get();
+    }
+
+    private static void addMeaning(String lesson, String word, String meaning) {
+        Meaning item = new Meaning();
+        item.setBook(MainActivity.FIFTY_CHAPTER);
+        item.setLesson(lesson);
+        item.setWord(word);
+        item.setMeaning(meaning);
+        FirebaseHelper.getInstance().insertMeaning(item);
+    }
+
+    @Test
+    public void topicScreenIsTitledAndItsBarSwitchesTabs() {
+        ComboActivity combo = open(MainActivity.BASIC);
+        assertEquals("Basic", combo.getSupportActionBar().getTitle());
+        NavController nav = Navigation.findNavController(combo, R.id.combo_nav_host_fragment);
+        assertEquals(R.id.meaningFragment, nav.getCurrentDestination().getId());
+        BottomNavigationView bar = combo.findViewById(R.id.bottom_navigation);
+        bar.setSelectedItemId(R.id.bookFragment);
+        idleUntil(() -> nav.getCurrentDestination().getId() == R.id.bookFragment);
+        bar.setSelectedItemId(R.id.listeningFragment);
+        idleUntil(() -> nav.getCurrentDestination().getId() == R.id.listeningFragment);
+        combo.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(R.id.meaningFragment, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void textbookShowsTheTopicsPdfOrTheEmptyView() {
+        for (String topic : new String[]{MainActivity.FIFTY_CHAPTER, MainActivity.SIXTY_CHAPTER, MainActivity.BASIC}) {
+            ComboActivity combo = open(topic);
+            ((BottomNavigationView) combo.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.bookFragment);
+            idleUntil(() -> combo.findViewById(R.id.pdfView) != null);
+            boolean hasBook = !topic.equals(MainActivity.BASIC);
+            assertEquals(hasBook ? View.VISIBLE : View.GONE, combo.findViewById(R.id.pdfView).getVisibility());
+            assertEquals(hasBook ? View.GONE : View.VISIBLE, combo.findViewById(R.id.emptyView).getVisibility());
+            if (hasBook) {
+                // The viewer copies the asset that it was given into the cache before rendering it.
+                String asset = topic.equals(MainActivity.FIFTY_CHAPTER) ? "fifty.pdf" : "sixty.pdf";
+                idleUntil(() -> Arrays.stream(combo.getCacheDir().list()).anyMatch(name -> name.startsWith(asset)));
+            }
+        }
+    }
+
+    @Test
+    public void vocabularyShowsLessonsAndTheChosenLessonsWords() {
+        addMeaning("lesson 1", "사과", "apple");
+        addMeaning("lesson 2", "물", "water");
+        addMeaning("lesson 2", "책", "book");
+        ComboActivity combo = open(MainActivity.FIFTY_CHAPTER);
+        RecyclerView lessons = combo.findViewById(R.id.chapterRecycleView);
+        RecyclerView words = combo.findViewById(R.id.meaningRecyclerView);
+        awaitRows(lessons, R.id.lesson, Arrays.asList("LESSON 1", "LESSON 2"));
+        awaitRows(words, R.id.words, Arrays.asList("사과"));
+        int highlight = ContextCompat.getColor(combo, R.color.purple_700);
+        assertEquals(highlight, ((TextView) lessons.getChildAt(0).findViewById(R.id.lesson)).getCurrentTextColor());
+
+        lessons.getChildAt(1).performClick();
+        awaitRows(words, R.id.words, Arrays.asList("물", "책"));
+        assertEquals(Arrays.asList("water", "book"), rows(words, R.id.meaning));
+        idleUntil(() -> ((TextView) lessons.getChildAt(1).findViewById(R.id.lesson)).getCurrentTextColor() == highlight);
+        assertTrue(((TextView) lessons.getChildAt(0).findViewById(R.id.lesson)).getCurrentTextColor() != highlight);
+    }
+
+    @Test
+    public void tappingAWordSpeaksIt() {
+        addMeaning("lesson 1", "사과", "apple");
+        ComboActivity combo = open(MainActivity.FIFTY_CHAPTER);
+        RecyclerView words = combo.findViewById(R.id.meaningRecyclerView);
+        awaitRows(words, R.id.words, Arrays.asList("사과"));
+        words.getChildAt(0).performClick();
+        assertEquals("사과", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
+    public void addingAndEditingAWordReachesFirebaseAndTheList() {
+        addMeaning("lesson 1", "사과", "apple");
+        ComboActivity combo = open(MainActivity.FIFTY_CHAPTER);
+        RecyclerView words = combo.findViewById(R.id.meaningRecyclerView);
+        awaitRows(words, R.id.words, Arrays.asList("사과"));
+        combo.findViewById(R.id.addMeaning).performClick();
+        Dialog dialog = submitLatestDialog(R.id.word, "물");
+        assertEquals("lesson 1", ((EditText) dialog.findViewById(R.id.lesson)).getText().toString());
+        assertEquals("Word Or Meaning Cannot be Empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        submitLatestDialog(R.id.meaning, "water");
+        assertFalse(dialog.isShowing());
+        awaitRows(words, R.id.words, Arrays.asList("사과", "물"));
+        assertEquals(2, firebase("V1/Meaning/50Chapter/lesson 1").getChildrenCount());
+
+        words.getChildAt(1).performLongClick();
+        Dialog edit = submitLatestDialog(R.id.meaning, "cold water");
+        assertEquals("Update", ((Button) edit.findViewById(R.id.submit)).getText().toString());
+        idleUntil(() -> rows(words, R.id.meaning).equals(Arrays.asList("apple", "cold water")));
+        assertEquals(2, firebase("V1/Meaning/50Chapter/lesson 1").getChildrenCount());
+    }
+}

@@ -1,0 +1,74 @@
+package com.welvafen.epstopikpreperation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.welvafen.epstopikpreperation.Database.institute.Institute;
+import com.welvafen.epstopikpreperation.Helper.FirebaseHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+public class InstituteActivityTest extends AppTestBase {
+
+    private static void addInstitute(String name, String address) {
+        Institute institute = new Institute();
+        institute.setName(name);
+        institute.setAddress(address);
+        institute.setPhone("010-0000-0000");
+        FirebaseHelper.getInstance().insertInstitute(institute);
+    }
+
+    @Test
+    public void listMirrorsFirebaseAndSearchesByNameOrAddress() {
+        InstituteActivity activity = Robolectric.buildActivity(InstituteActivity.class).setup().get();
+        assertEquals("Institutes", activity.getSupportActionBar().getTitle());
+        View emptyView = activity.findViewById(R.id.emptyView);
+        idleUntil(() -> emptyView.getVisibility() == View.VISIBLE);
+
+        addInstitute("Hana Academy", "Kathmandu");
+        addInstitute("Seoul Institute", "Pokhara");
+        RecyclerView list = activity.findViewById(R.id.instituteRecyclerView);
+        awaitRows(list, R.id.name, Arrays.asList("Hana Academy", "Seoul Institute"));
+        assertEquals(View.GONE, emptyView.getVisibility());
+        assertEquals("Teacher Not Added", rows(list, R.id.teachers).get(0));
+
+        EditText search = ((TextInputLayout) activity.findViewById(R.id.search)).getEditText();
+        search.setText("pokh");
+        awaitRows(list, R.id.name, Arrays.asList("Seoul Institute"));
+        search.setText("Hana");
+        awaitRows(list, R.id.name, Arrays.asList("Hana Academy"));
+        search.setText("Busan");
+        awaitRows(list, R.id.name, Collections.emptyList());
+        assertEquals(View.VISIBLE, emptyView.getVisibility());
+    }
+
+    @Test
+    public void addingNeedsNameAddressAndPhoneAndTappingEdits() {
+        InstituteActivity activity = Robolectric.buildActivity(InstituteActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.instituteRecyclerView);
+        activity.findViewById(R.id.addInstitute).performClick();
+        Dialog dialog = submitLatestDialog(R.id.name, "Hana Academy", R.id.address, "Kathmandu", R.id.teacher_name, "Kim");
+        assertEquals("Fields Cannot be Empty!", ShadowToast.getTextOfLatestToast());
+        submitLatestDialog(R.id.phone, "010-1234-5678");
+        assertFalse(dialog.isShowing());
+        awaitRows(list, R.id.teachers, Arrays.asList("Kim"));
+
+        list.getChildAt(0).performClick();
+        Dialog edit = submitLatestDialog(R.id.name, "Hana Language Academy");
+        assertEquals("Kathmandu", ((EditText) edit.findViewById(R.id.address)).getText().toString());
+        awaitRows(list, R.id.name, Arrays.asList("Hana Language Academy"));
+        assertEquals(1, firebase("V1/Institute").getChildrenCount());
+    }
+}
