@@ -38,11 +38,11 @@ public class ListeningTest extends AppTestBase {
         FirebaseHelper.getInstance().insertListening(track);
     }
 
-    private RecyclerView openTopicTracks(ComboActivity[] combo) {
-        combo[0] = Robolectric.buildActivity(ComboActivity.class, new Intent().putExtra("TOPIC", MainActivity.FIFTY_CHAPTER)).setup().get();
-        ((BottomNavigationView) combo[0].findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.listeningFragment);
-        idleUntil(() -> combo[0].findViewById(R.id.listeningRecyclerView) != null);
-        return combo[0].findViewById(R.id.listeningRecyclerView);
+    private ComboActivity openTopicTracks() {
+        ComboActivity combo = Robolectric.buildActivity(ComboActivity.class, new Intent().putExtra("TOPIC", MainActivity.FIFTY_CHAPTER)).setup().get();
+        ((BottomNavigationView) combo.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.listeningFragment);
+        idleUntil(() -> combo.findViewById(R.id.listeningRecyclerView) != null);
+        return combo;
     }
 
     @Test
@@ -50,17 +50,17 @@ public class ListeningTest extends AppTestBase {
         addTrack(MainActivity.FIFTY_CHAPTER, "one");
         addTrack(MainActivity.FIFTY_CHAPTER, "two");
         addTrack("Other", "elsewhere");
-        ComboActivity[] combo = new ComboActivity[1];
-        RecyclerView tracks = openTopicTracks(combo);
+        ComboActivity combo = openTopicTracks();
+        RecyclerView tracks = combo.findViewById(R.id.listeningRecyclerView);
         awaitRows(tracks, R.id.title, Arrays.asList("one", "two"));
 
         // Robolectric's networks have no type names, which a device gives them.
-        ConnectivityManager connectivity = (ConnectivityManager) combo[0].getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) combo.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
         tracks.getChildAt(1).performClick();
-        Intent player = shadowOf(combo[0]).getNextStartedActivity();
+        Intent player = shadowOf(combo).getNextStartedActivity();
         assertEquals(MusicPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(1, MusicPlayerActivity.selected);
         assertEquals(MainActivity.FIFTY_CHAPTER, MusicPlayerActivity.SELECTED_BOOK);
@@ -69,16 +69,16 @@ public class ListeningTest extends AppTestBase {
             shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         }
         tracks.getChildAt(0).performClick();
-        assertEquals(null, shadowOf(combo[0]).getNextStartedActivity());
+        assertEquals(null, shadowOf(combo).getNextStartedActivity());
         TextView alertTitle = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals("No Internet Connection!", alertTitle.getText().toString());
     }
 
     @Test
     public void addingAndEditingATrackNeedsAnMp3Url() {
-        ComboActivity[] combo = new ComboActivity[1];
-        RecyclerView tracks = openTopicTracks(combo);
-        combo[0].findViewById(R.id.addListening).performClick();
+        ComboActivity combo = openTopicTracks();
+        RecyclerView tracks = combo.findViewById(R.id.listeningRecyclerView);
+        combo.findViewById(R.id.addListening).performClick();
         Dialog dialog = submitLatestDialog(R.id.title, "one", R.id.url, "http://localhost/one.wav");
         assertEquals(MainActivity.FIFTY_CHAPTER, ((EditText) dialog.findViewById(R.id.book)).getText().toString());
         assertEquals("Fields Cannot be Empty or Incorrect!!", ShadowToast.getTextOfLatestToast());
