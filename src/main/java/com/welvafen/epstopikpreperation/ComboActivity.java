@@ -9,6 +9,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.welvafen.epstopikpreperation.fragments.MeaningFragment;
 
 /**
  * Screen for one topic, with a bottom navigation bar wired to the nav host fragment.
@@ -18,7 +19,8 @@ public class ComboActivity extends AppCompatActivity {
     private static final String TAG = ComboActivity.class.getName();
     /**
      * Static, so other classes can read the current topic while this screen is alive. It is set
-     * from the "TOPIC" extra and cleared to null in onDestroy.
+     * from the "TOPIC" extra and cleared to null in onDestroy, with MeaningFragment.ACTIVE_LESSON,
+     * so the next topic starts from its own lessons.
      */
     public static String topic;
     BottomNavigationView bottomNavigationView;
@@ -58,6 +60,7 @@ public class ComboActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         topic = null;
+        MeaningFragment.ACTIVE_LESSON = "";
     }
 
 }

@@ -23,6 +23,7 @@ import com.welvafen.epstopikpreperation.Helper.FirebaseHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -37,8 +38,12 @@ public class ComboActivityTest extends AppTestBase {
     }
 
     private static void addMeaning(String lesson, String word, String meaning) {
+        addMeaning(MainActivity.FIFTY_CHAPTER, lesson, word, meaning);
+    }
+
+    private static void addMeaning(String book, String lesson, String word, String meaning) {
         Meaning item = new Meaning();
-        item.setBook(MainActivity.FIFTY_CHAPTER);
+        item.setBook(book);
         item.setLesson(lesson);
         item.setWord(word);
         item.setMeaning(meaning);
@@ -95,6 +100,25 @@ public class ComboActivityTest extends AppTestBase {
         assertEquals(Arrays.asList("water", "book"), rows(words, R.id.meaning));
         idleUntil(() -> ((TextView) lessons.getChildAt(1).findViewById(R.id.lesson)).getCurrentTextColor() == highlight);
         assertTrue(((TextView) lessons.getChildAt(0).findViewById(R.id.lesson)).getCurrentTextColor() != highlight);
+    }
+
+    @Test
+    public void aTopicOpenedAfterAnotherShowsItsOwnLessonsAndWords() {
+        addMeaning(MainActivity.BASIC, "Lesson 1", "안녕하세요", "hello");
+        addMeaning(MainActivity.BASIC, "Lesson 2", "학교", "school");
+        addMeaning(MainActivity.SIXTY_CHAPTER, "Lesson 1", "회사", "company");
+        addMeaning(MainActivity.SIXTY_CHAPTER, "Lesson 3", "공장", "factory");
+        ActivityController<ComboActivity> basic = Robolectric.buildActivity(ComboActivity.class,
+                new Intent().putExtra("TOPIC", MainActivity.BASIC)).setup();
+        RecyclerView basicLessons = basic.get().findViewById(R.id.chapterRecycleView);
+        awaitRows(basicLessons, R.id.lesson, Arrays.asList("LESSON 1", "LESSON 2"));
+        basicLessons.getChildAt(1).performClick();
+        awaitRows(basic.get().findViewById(R.id.meaningRecyclerView), R.id.words, Arrays.asList("학교"));
+        basic.pause().stop().destroy();
+
+        ComboActivity sixty = open(MainActivity.SIXTY_CHAPTER);
+        awaitRows(sixty.findViewById(R.id.chapterRecycleView), R.id.lesson, Arrays.asList("LESSON 1", "LESSON 3"));
+        awaitRows(sixty.findViewById(R.id.meaningRecyclerView), R.id.words, Arrays.asList("회사"));
     }
 
     @Test

@@ -81,8 +81,8 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
 
         // Replaces the "50Chapter" default with the active topic.
         bookName = ComboActivity.topic;
-        // Each new view starts at the first lesson. ACTIVE_LESSON keeps its old value until the
-        // lesson list arrives.
+        // Each new view starts at the first lesson. Until the lesson list arrives, ACTIVE_LESSON keeps
+        // the lesson last chosen in this topic screen.
         ACTIVE_LESSON_POSITION = 0;
         // Runs on every change to the lesson list; with no lessons nothing is selected or shown.
         // strings.get needs ACTIVE_LESSON_POSITION to be below the list size.
@@ -106,8 +106,9 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
         // state, which comes after onViewCreated returns.
         meaningAdapter = new MeaningAdapter(getContext(), meaningViewModel);
         recyclerView.setAdapter(meaningAdapter);
-        // The observer has not run yet, so ACTIVE_LESSON still holds the value left by an earlier
-        // view. On first open it is "", and the whole book is downloaded instead.
+        // The observer has not run yet, so ACTIVE_LESSON holds the lesson last chosen in this topic
+        // screen (after a tab switch). When the topic screen opens it is "", and the whole book is
+        // downloaded instead.
         if(!TextUtils.isEmpty(bookName) && !TextUtils.isEmpty(ACTIVE_LESSON)) {
             downloadMeaningFromFirebase(bookName, ACTIVE_LESSON);
         }else{
@@ -116,7 +117,7 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
         addMeaning.setOnClickListener(v->{
             Meaning meaning = new Meaning();
             // A new meaning takes the current topic and the selected lesson; before any lesson
-            // loads, that lesson is "" or left over from an earlier view.
+            // loads, that lesson is "" or the one last chosen in this topic screen.
             meaning.setBook(ComboActivity.topic);
             meaning.setLesson(ACTIVE_LESSON);
             MeaningDialog meaningDialog = new MeaningDialog(getContext(), 0, meaning, meaningViewModel);
