@@ -3,15 +3,29 @@ package com.welvafen.epstopikpreperation;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertFalse;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welvafen.epstopikpreperation.Database.video.Video;
+import com.welvafen.epstopikpreperation.Helper.FirebaseHelper;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 public class VideoActivityTest extends AppTestBase {
@@ -40,5 +54,53 @@ public class VideoActivityTest extends AppTestBase {
         submitLatestDialog(R.id.title, "Lesson one");
         awaitRows(list, R.id.title, Arrays.asList("Lesson one"));
         assertEquals(1, firebase("V1/Video/General").getChildrenCount());
+    }
+
+    @Test
+    public void aTappedRowPlaysItsVideoAndAnotherTapStopsTheFirst() {
+        for (String name : new String[]{"alphabet", "numbers"}) {
+            Video video = new Video();
+            video.setBook("General");
+            video.setTitle(name);
+            video.setDescription("Korean " + name);
+            video.setUrl("http://example.org/" + name + ".mp4");
+            FirebaseHelper.getInstance().insertVideo(video);
+            // The device's part: each url holds a one-minute video, ready after 50 ms.
+            ShadowMediaPlayer.addMediaInfo(source(video.getUrl()), new ShadowMediaPlayer.MediaInfo(60000, 50));
+        }
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.videoRecyclerView);
+        awaitRows(list, R.id.title, Arrays.asList("alphabet", "numbers"));
+        View first = list.getChildAt(0);
+        View second = list.getChildAt(1);
+
+        first.performClick();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.progressBar).getVisibility());
+        SeekBar seekBar = first.findViewById(R.id.videoSeekBar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(View.GONE, first.findViewById(R.id.progressBar).getVisibility());
+        MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
+        assertEquals(source("http://example.org/alphabet.mp4"), shadowOf(player).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        assertEquals(View.GONE, first.findViewById(R.id.thumbnail).getVisibility());
+        assertEquals(View.VISIBLE, seekBar.getVisibility());
+        assertEquals(60000, seekBar.getMax());
+
+        first.findViewById(R.id.volume_control).performClick();
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
+
+        second.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.thumbnail).getVisibility());
+        assertEquals(View.GONE, seekBar.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.videoSeekBar).getVisibility());
+        MediaPlayer next = ReflectionHelpers.getField(activity, "mediaPlayer");
+        assertEquals(source("http://example.org/numbers.mp4"), shadowOf(next).getDataSource());
+        assertFalse(next == player);
+    }
+
+    private static DataSource source(String url) {
+        return DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url));
     }
 }
