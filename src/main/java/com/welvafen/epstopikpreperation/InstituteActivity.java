@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,8 @@ public class InstituteActivity extends AppCompatActivity {
     private InstituteAdapter recycleAdapter;
     private LinearLayoutManager linearLayoutManager;
     TextView emptyView;
+    // The query that fills the list: the full list, then the one for the current search text.
+    private LiveData<List<Institute>> shownInstitutes;
 
 
     @Override
@@ -63,8 +66,10 @@ public class InstituteActivity extends AppCompatActivity {
         recyclerView.setAdapter(recycleAdapter);
 
         instituteViewModel = new ViewModelProvider(this).get(InstituteViewModel.class);
-        // The full list drives the adapter. The empty view shows only when the list has zero rows.
-        instituteViewModel.getAllInstitutes().observe(this, institutes -> {
+        // The full list drives the adapter until a search. The empty view shows only when the list has
+        // zero rows.
+        shownInstitutes = instituteViewModel.getAllInstitutes();
+        shownInstitutes.observe(this, institutes -> {
             if (institutes.size() == 0) emptyView.setVisibility(View.VISIBLE);
             else emptyView.setVisibility(View.GONE);
             recycleAdapter.setInstitutes(institutes);
@@ -84,9 +89,11 @@ public class InstituteActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Each text change observes the query for the current text and sends its result to
-                // the same adapter and empty view.
-                instituteViewModel.getInstituteFromNameOrAddress(s.toString()).observe(InstituteActivity.this, institutes -> {
+                // Each text change stops observing the earlier query and observes the one for the
+                // current text, so only its result reaches the adapter and empty view.
+                shownInstitutes.removeObservers(InstituteActivity.this);
+                shownInstitutes = instituteViewModel.getInstituteFromNameOrAddress(s.toString());
+                shownInstitutes.observe(InstituteActivity.this, institutes -> {
                     if (institutes.size() == 0) emptyView.setVisibility(View.VISIBLE);
                     else emptyView.setVisibility(View.GONE);
                     recycleAdapter.setInstitutes(institutes);

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +36,9 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    /** Room's background tasks while holdRoomTasks is in force; null otherwise. */
+    private static List<Runnable> heldRoomTasks;
 
     @After
     public void resetProcessState() throws Exception {
@@ -44,6 +50,22 @@ public abstract class AppTestBase {
         ComboActivity.topic = null;
         MeaningFragment.ACTIVE_LESSON = "";
         MusicPlayerActivity.selected = 0;
+        ArchTaskExecutor.getInstance().setDelegate(null);
+        heldRoomTasks = null;
+    }
+
+    /**
+     * From now on Room's queries wait until idleUntil runs them, the newest first, so that of the
+     * queries that a change sets off, the earliest observed one sends its rows last.
+     */
+    protected static void holdRoomTasks() {
+        heldRoomTasks = Collections.synchronizedList(new ArrayList<>());
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                heldRoomTasks.add(runnable);
+            }
+        });
     }
 
     private static Object clear(Class<?> type, String name) throws Exception {
@@ -60,6 +82,12 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             try {
+                // Room rejects queries on the main thread, so each held task runs on its own thread.
+                while (heldRoomTasks != null && !heldRoomTasks.isEmpty()) {
+                    Thread task = new Thread(heldRoomTasks.remove(heldRoomTasks.size() - 1));
+                    task.start();
+                    task.join();
+                }
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);

@@ -103,6 +103,27 @@ public class ComboActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aChangeAfterALessonTapShowsOnlyThatLessonsWords() {
+        addMeaning(MainActivity.BASIC, "Lesson 1", "하나", "one");
+        addMeaning(MainActivity.BASIC, "Lesson 2", "둘", "two");
+        ComboActivity combo = open(MainActivity.BASIC);
+        RecyclerView lessons = combo.findViewById(R.id.chapterRecycleView);
+        RecyclerView words = combo.findViewById(R.id.meaningRecyclerView);
+        awaitRows(lessons, R.id.lesson, Arrays.asList("LESSON 1", "LESSON 2"));
+        awaitRows(words, R.id.words, Arrays.asList("하나"));
+        lessons.getChildAt(1).performClick();
+        awaitRows(words, R.id.words, Arrays.asList("둘"));
+
+        // Were Lesson 1's query still observed, its rows would arrive after Lesson 2's.
+        holdRoomTasks();
+        addMeaning(MainActivity.BASIC, "Lesson 2", "셋", "three");
+        idleUntil(() -> {
+            assertFalse(rows(words, R.id.words).contains("하나"));
+            return rows(words, R.id.words).equals(Arrays.asList("둘", "셋"));
+        });
+    }
+
+    @Test
     public void aTopicOpenedAfterAnotherShowsItsOwnLessonsAndWords() {
         addMeaning(MainActivity.BASIC, "Lesson 1", "안녕하세요", "hello");
         addMeaning(MainActivity.BASIC, "Lesson 2", "학교", "school");

@@ -55,6 +55,25 @@ public class InstituteActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aChangeDuringASearchShowsOnlyTheSearchedRows() {
+        addInstitute("Hana Academy", "Kathmandu");
+        addInstitute("Seoul Institute", "Pokhara");
+        InstituteActivity activity = Robolectric.buildActivity(InstituteActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.instituteRecyclerView);
+        awaitRows(list, R.id.name, Arrays.asList("Hana Academy", "Seoul Institute"));
+        ((TextInputLayout) activity.findViewById(R.id.search)).getEditText().setText("pokh");
+        awaitRows(list, R.id.name, Arrays.asList("Seoul Institute"));
+
+        // Were the full list's query still observed, its rows would arrive after the search's.
+        holdRoomTasks();
+        addInstitute("Busan Centre", "Pokhara");
+        idleUntil(() -> {
+            assertFalse(rows(list, R.id.name).contains("Hana Academy"));
+            return rows(list, R.id.name).equals(Arrays.asList("Seoul Institute", "Busan Centre"));
+        });
+    }
+
+    @Test
     public void addingNeedsNameAddressAndPhoneAndTappingEdits() {
         InstituteActivity activity = Robolectric.buildActivity(InstituteActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.instituteRecyclerView);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,6 +53,8 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
     public static String ACTIVE_LESSON = "";
     public static int ACTIVE_LESSON_POSITION = 0;
     FloatingActionButton addMeaning;
+    // The query that fills the word list: the selected lesson's.
+    private LiveData<List<Meaning>> shownMeanings;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -85,10 +88,13 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
         // the lesson last chosen in this topic screen.
         ACTIVE_LESSON_POSITION = 0;
         // Runs on every change to the lesson list; with no lessons nothing is selected or shown.
-        // strings.get needs ACTIVE_LESSON_POSITION to be below the list size.
+        // strings.get needs ACTIVE_LESSON_POSITION to be below the list size. The selected lesson's
+        // query replaces the one that filled the word list until then.
         meaningViewModel.getLessonFromBook(bookName).observe(getViewLifecycleOwner(), strings -> {
             if (strings.size() > 0) {
-                meaningViewModel.getMeaningFromLesson(strings.get(ACTIVE_LESSON_POSITION), bookName).observe(getViewLifecycleOwner(), new Observer<List<Meaning>>() {
+                if (shownMeanings != null) shownMeanings.removeObservers(getViewLifecycleOwner());
+                shownMeanings = meaningViewModel.getMeaningFromLesson(strings.get(ACTIVE_LESSON_POSITION), bookName);
+                shownMeanings.observe(getViewLifecycleOwner(), new Observer<List<Meaning>>() {
                     @Override
                     public void onChanged(List<Meaning> meaningList) {
                         meaningAdapter.setMeanings(meaningList);
@@ -180,13 +186,15 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
 
     /**
      * Called from LessonAdapter when a lesson is picked. notifyDataSetChanged rebinds every lesson
-     * item against the new position, then the meanings of that lesson are loaded.
+     * item against the new position, then the meanings of that lesson replace the earlier lesson's.
      */
     @Override
     public void setLesson(String lesson, int position) {
         ACTIVE_LESSON_POSITION = position;
         ACTIVE_LESSON = lesson;
         lessonAdapter.notifyDataSetChanged();
-        meaningViewModel.getMeaningFromLesson(lesson, bookName).observe(getViewLifecycleOwner(), meanings -> meaningAdapter.setMeanings(meanings));
+        shownMeanings.removeObservers(getViewLifecycleOwner());
+        shownMeanings = meaningViewModel.getMeaningFromLesson(lesson, bookName);
+        shownMeanings.observe(getViewLifecycleOwner(), meanings -> meaningAdapter.setMeanings(meanings));
     }
 }
