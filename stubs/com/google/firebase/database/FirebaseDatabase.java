@@ -2,7 +2,8 @@
  * Stand-in for the Firebase Realtime Database client, which no registry here serves. It keeps the
  * database as an in-memory tree for this process, with only the members that the app calls:
  * beans are mapped to and from the tree by Gson, push keys are unique, and every listener hears the
- * current data on the main thread when it is added and again whenever data at or below its path changes.
+ * current data on the main thread when it is added and again whenever data at or below its path changes,
+ * until it is removed.
  */
 package com.google.firebase.database;
 
@@ -59,13 +60,24 @@ public class FirebaseDatabase {
         deliver(registration);
     }
 
+    /** After this the listener hears nothing more, not even a delivery already on its way. */
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.path.equals(path) && registration.listener == listener);
+    }
+
     private void deliver(Registration registration) {
         JsonElement node = root;
         for (String key : registration.path) {
             node = node instanceof JsonObject ? ((JsonObject) node).get(key) : null;
         }
         DataSnapshot snapshot = new DataSnapshot(node == null ? null : node.deepCopy());
-        mainHandler.post(() -> registration.listener.onDataChange(snapshot));
+        mainHandler.post(() -> {
+            if (isListening(registration)) registration.listener.onDataChange(snapshot);
+        });
+    }
+
+    private synchronized boolean isListening(Registration registration) {
+        return registrations.contains(registration);
     }
 
     private static boolean startsWith(List<String> path, List<String> prefix) {

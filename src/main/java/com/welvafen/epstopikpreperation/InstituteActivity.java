@@ -22,6 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -46,6 +47,9 @@ public class InstituteActivity extends AppCompatActivity {
     TextView emptyView;
     // The query that fills the list: the full list, then the one for the current search text.
     private LiveData<List<Institute>> shownInstitutes;
+    // The Firebase listener that mirrors the list, and where it listens; removed with the screen.
+    private DatabaseReference firebaseReference;
+    private ValueEventListener firebaseListener;
 
 
     @Override
@@ -110,9 +114,11 @@ public class InstituteActivity extends AppCompatActivity {
 
     //Download institutes from firebase and store them locally
     private void downloadInstituteFromFirebase() {
-        // addValueEventListener fires once at start and again on every change under V1/Institute.
+        // addValueEventListener fires once at start and again on every change under V1/Institute,
+        // until the screen is destroyed.
         // Each time it passes the whole child list to the local insert.
-        FirebaseDatabase.getInstance().getReference().child("V1").child("Institute").addValueEventListener(new ValueEventListener() {
+        firebaseReference = FirebaseDatabase.getInstance().getReference().child("V1").child("Institute");
+        firebaseListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 List<Institute> data = new ArrayList<>();
@@ -133,6 +139,12 @@ public class InstituteActivity extends AppCompatActivity {
 
     private void insertInstituteToDatabase(List<Institute> data) {
         instituteViewModel.insert(data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        firebaseReference.removeEventListener(firebaseListener);
     }
 
 

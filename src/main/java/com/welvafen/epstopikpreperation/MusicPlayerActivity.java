@@ -203,17 +203,18 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
                     isPlaying = false;
                     nextPlay();
                 });
-                playButton.setImageResource(R.drawable.ic_pause);
+                // Views are touched on the UI thread only; this method runs on a background one.
+                runOnUiThread(() -> playButton.setImageResource(R.drawable.ic_pause));
                 myHandler.postDelayed(UpdateSongTime, 100);
                 // The seek bar max is the duration in ms, so its progress maps straight onto
                 // seekTo.
                 fullTime = mediaPlayer.getDuration();
-                seekbar.setMax((int) fullTime);
+                runOnUiThread(() -> seekbar.setMax((int) fullTime));
                 // Example: 185000 ms gives 185 s, shown as "3:05".
                 int fontDuration = ((mediaPlayer.getDuration() / 1000));
                 int minutes = fontDuration / 60;
                 int seconds = fontDuration % 60;
-                endTime.setText(String.format("%d:%02d", minutes, seconds));
+                runOnUiThread(() -> endTime.setText(String.format("%d:%02d", minutes, seconds)));
 
             } catch (IOException e) {
                 Log.e("AudioFileError", "Could not open file for playback.", e);

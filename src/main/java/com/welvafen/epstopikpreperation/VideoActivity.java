@@ -29,6 +29,7 @@ import com.welvafen.epstopikpreperation.Shared.VideoDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -56,6 +57,9 @@ public class VideoActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     private SurfaceView surfaceView;
     private float volume = 1;
     private Handler myHandler = new Handler();
+    // The Firebase listener that mirrors the list, and where it listens; removed with the screen.
+    private DatabaseReference firebaseReference;
+    private ValueEventListener firebaseListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +104,8 @@ public class VideoActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     //Download videos from firebase and store them locally
     private void downloadVideoFromFirebase() {
         // Videos sit two levels down: every grandchild of V1/Video is one Video.
-        FirebaseDatabase.getInstance().getReference().child("V1").child("Video").addValueEventListener(new ValueEventListener() {
+        firebaseReference = FirebaseDatabase.getInstance().getReference().child("V1").child("Video");
+        firebaseListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 List<Video> data = new ArrayList<>();
@@ -210,6 +215,7 @@ public class VideoActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     protected void onDestroy() {
         super.onDestroy();
         stopPlaying();
+        firebaseReference.removeEventListener(firebaseListener);
     }
 
     @Override

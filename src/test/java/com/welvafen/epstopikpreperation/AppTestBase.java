@@ -3,6 +3,7 @@ package com.welvafen.epstopikpreperation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,17 +18,21 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.welvafen.epstopikpreperation.Database.AppDatabase;
+import com.welvafen.epstopikpreperation.Database.AppExecutors;
 import com.welvafen.epstopikpreperation.fragments.MeaningFragment;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,8 +42,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    /** Room's background tasks while holdRoomTasks is in force; null otherwise. */
-    private static List<Runnable> heldRoomTasks;
+    /** Room's and AsyncTask's background tasks while holdBackgroundTasks is in force; null otherwise. */
+    private static List<Runnable> heldBackgroundTasks;
 
     @After
     public void resetProcessState() throws Exception {
@@ -51,21 +56,23 @@ public abstract class AppTestBase {
         MeaningFragment.ACTIVE_LESSON = "";
         MusicPlayerActivity.selected = 0;
         ArchTaskExecutor.getInstance().setDelegate(null);
-        heldRoomTasks = null;
+        heldBackgroundTasks = null;
     }
 
     /**
-     * From now on Room's queries wait until idleUntil runs them, the newest first, so that of the
-     * queries that a change sets off, the earliest observed one sends its rows last.
+     * From now on Room's queries and AsyncTasks wait until idleUntil runs them, after the main
+     * looper is idle and the newest first, so that of the queries that a change sets off, the
+     * earliest observed one sends its rows last.
      */
-    protected static void holdRoomTasks() {
-        heldRoomTasks = Collections.synchronizedList(new ArrayList<>());
+    protected static void holdBackgroundTasks() {
+        heldBackgroundTasks = Collections.synchronizedList(new ArrayList<>());
         ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
             @Override
             public void executeOnDiskIO(Runnable runnable) {
-                heldRoomTasks.add(runnable);
+                heldBackgroundTasks.add(runnable);
             }
         });
+        ShadowPausedAsyncTask.overrideExecutor(heldBackgroundTasks::add);
     }
 
     private static Object clear(Class<?> type, String name) throws Exception {
@@ -83,8 +90,8 @@ public abstract class AppTestBase {
             if (condition.getAsBoolean()) return;
             try {
                 // Room rejects queries on the main thread, so each held task runs on its own thread.
-                while (heldRoomTasks != null && !heldRoomTasks.isEmpty()) {
-                    Thread task = new Thread(heldRoomTasks.remove(heldRoomTasks.size() - 1));
+                while (heldBackgroundTasks != null && !heldBackgroundTasks.isEmpty()) {
+                    Thread task = new Thread(heldBackgroundTasks.remove(heldBackgroundTasks.size() - 1));
                     task.start();
                     task.join();
                 }
@@ -94,6 +101,23 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /**
+     * The first column of the query's rows in the local database, once the listeners that Firebase
+     * has told and the writes that they asked for are done.
+     */
+    protected static List<String> stored(String sql) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        FutureTask<List<String>> read = new FutureTask<>(() -> {
+            List<String> values = new ArrayList<>();
+            try (Cursor cursor = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).query(sql, null)) {
+                while (cursor.moveToNext()) values.add(cursor.getString(0));
+            }
+            return values;
+        });
+        AppExecutors.getInstance().diskIO().execute(read);
+        return read.get();
     }
 
     /** What the Firebase stand-in holds at the path, read as the screens read it. */

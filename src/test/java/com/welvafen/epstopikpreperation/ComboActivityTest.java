@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -115,7 +116,7 @@ public class ComboActivityTest extends AppTestBase {
         awaitRows(words, R.id.words, Arrays.asList("둘"));
 
         // Were Lesson 1's query still observed, its rows would arrive after Lesson 2's.
-        holdRoomTasks();
+        holdBackgroundTasks();
         addMeaning(MainActivity.BASIC, "Lesson 2", "셋", "three");
         idleUntil(() -> {
             assertFalse(rows(words, R.id.words).contains("하나"));
@@ -124,7 +125,7 @@ public class ComboActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aTopicOpenedAfterAnotherShowsItsOwnLessonsAndWords() {
+    public void aTopicOpenedAfterAnotherShowsItsOwnLessonsAndWords() throws Exception {
         addMeaning(MainActivity.BASIC, "Lesson 1", "안녕하세요", "hello");
         addMeaning(MainActivity.BASIC, "Lesson 2", "학교", "school");
         addMeaning(MainActivity.SIXTY_CHAPTER, "Lesson 1", "회사", "company");
@@ -136,6 +137,9 @@ public class ComboActivityTest extends AppTestBase {
         basicLessons.getChildAt(1).performClick();
         awaitRows(basic.get().findViewById(R.id.meaningRecyclerView), R.id.words, Arrays.asList("학교"));
         basic.pause().stop().destroy();
+        // The closed topic screen no longer listens to Firebase.
+        addMeaning(MainActivity.BASIC, "Lesson 2", "운동장", "playground");
+        assertFalse(stored("SELECT word FROM Meaning").contains("운동장"));
 
         ComboActivity sixty = open(MainActivity.SIXTY_CHAPTER);
         awaitRows(sixty.findViewById(R.id.chapterRecycleView), R.id.lesson, Arrays.asList("LESSON 1", "LESSON 3"));
@@ -149,7 +153,14 @@ public class ComboActivityTest extends AppTestBase {
         RecyclerView words = combo.findViewById(R.id.meaningRecyclerView);
         awaitRows(words, R.id.words, Arrays.asList("사과"));
         words.getChildAt(0).performClick();
-        assertEquals("사과", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("사과", shadowOf(engine).getLastSpokenText());
+
+        // The rows bound again for a new word speak through the same engine.
+        addMeaning("lesson 1", "물", "water");
+        awaitRows(words, R.id.words, Arrays.asList("사과", "물"));
+        words.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("사과", "물"), shadowOf(engine).getSpokenTextList());
     }
 
     @Test

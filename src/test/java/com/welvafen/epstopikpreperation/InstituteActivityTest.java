@@ -15,6 +15,7 @@ import com.welvafen.epstopikpreperation.Helper.FirebaseHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -31,8 +32,9 @@ public class InstituteActivityTest extends AppTestBase {
     }
 
     @Test
-    public void listMirrorsFirebaseAndSearchesByNameOrAddress() {
-        InstituteActivity activity = Robolectric.buildActivity(InstituteActivity.class).setup().get();
+    public void listMirrorsFirebaseAndSearchesByNameOrAddress() throws Exception {
+        ActivityController<InstituteActivity> controller = Robolectric.buildActivity(InstituteActivity.class).setup();
+        InstituteActivity activity = controller.get();
         assertEquals("Institutes", activity.getSupportActionBar().getTitle());
         View emptyView = activity.findViewById(R.id.emptyView);
         idleUntil(() -> emptyView.getVisibility() == View.VISIBLE);
@@ -52,6 +54,11 @@ public class InstituteActivityTest extends AppTestBase {
         search.setText("Busan");
         awaitRows(list, R.id.name, Collections.emptyList());
         assertEquals(View.VISIBLE, emptyView.getVisibility());
+
+        // The closed screen no longer listens to Firebase.
+        controller.pause().stop().destroy();
+        addInstitute("Busan Centre", "Busan");
+        assertEquals(Arrays.asList("Hana Academy", "Seoul Institute"), stored("SELECT name FROM Institute ORDER BY name"));
     }
 
     @Test
@@ -65,7 +72,7 @@ public class InstituteActivityTest extends AppTestBase {
         awaitRows(list, R.id.name, Arrays.asList("Seoul Institute"));
 
         // Were the full list's query still observed, its rows would arrive after the search's.
-        holdRoomTasks();
+        holdBackgroundTasks();
         addInstitute("Busan Centre", "Pokhara");
         idleUntil(() -> {
             assertFalse(rows(list, R.id.name).contains("Hana Academy"));

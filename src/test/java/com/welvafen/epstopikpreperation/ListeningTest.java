@@ -21,6 +21,7 @@ import com.welvafen.epstopikpreperation.Helper.FirebaseHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -92,11 +93,12 @@ public class ListeningTest extends AppTestBase {
     }
 
     @Test
-    public void listeningBooksOpenTheChosenBooksTracks() {
+    public void listeningBooksOpenTheChosenBooksTracks() throws Exception {
         addTrack("Book A", "a1");
         addTrack("Book B", "b1");
         addTrack("Book B", "b2");
-        ListeningActivity activity = Robolectric.buildActivity(ListeningActivity.class).setup().get();
+        ActivityController<ListeningActivity> controller = Robolectric.buildActivity(ListeningActivity.class).setup();
+        ListeningActivity activity = controller.get();
         assertEquals("Listening", activity.getSupportActionBar().getTitle());
         RecyclerView books = activity.findViewById(R.id.listeningRecyclerView);
         awaitRows(books, R.id.title, Arrays.asList("Book A", "Book B"));
@@ -109,5 +111,10 @@ public class ListeningTest extends AppTestBase {
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(R.id.listeningBookFragment, nav.getCurrentDestination().getId());
+
+        // Neither list listens to Firebase once its view is gone.
+        controller.pause().stop().destroy();
+        addTrack("Book B", "b3");
+        assertEquals(Arrays.asList("a1", "b1", "b2"), stored("SELECT title FROM Listening ORDER BY title"));
     }
 }

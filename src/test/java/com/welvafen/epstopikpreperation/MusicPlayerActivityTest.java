@@ -14,12 +14,14 @@ import com.welvafen.epstopikpreperation.Database.listening.Listening;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 public class MusicPlayerActivityTest extends AppTestBase {
 
@@ -40,19 +42,24 @@ public class MusicPlayerActivityTest extends AppTestBase {
         insert.start();
         insert.join();
 
+        // Each track is prepared off the main thread while the screen is laid out and idle.
+        holdBackgroundTasks();
         MusicPlayerActivity.SELECTED_BOOK = "Book A";
         MusicPlayerActivity.selected = 2;
         MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
         TextView title = player.findViewById(R.id.listening_title);
         TextView fullTime = player.findViewById(R.id.full_time);
-        idleUntil(() -> "three".equals(title.getText().toString()) && "3:05".equals(fullTime.getText().toString()));
+        // A track is ready once its dialog is gone; its end time is then shown and laid out.
+        BooleanSupplier ready = () -> !ShadowDialog.getLatestDialog().isShowing()
+                && "3:05".equals(fullTime.getText().toString()) && !fullTime.isLayoutRequested();
+        idleUntil(() -> "three".equals(title.getText().toString()) && ready.getAsBoolean());
 
         player.findViewById(R.id.button_next).performClick();
-        idleUntil(() -> "one".equals(title.getText().toString()));
+        idleUntil(() -> "one".equals(title.getText().toString()) && ready.getAsBoolean());
         player.findViewById(R.id.button_previous).performClick();
-        idleUntil(() -> "three".equals(title.getText().toString()));
+        idleUntil(() -> "three".equals(title.getText().toString()) && ready.getAsBoolean());
         player.findViewById(R.id.button_previous).performClick();
-        idleUntil(() -> "two".equals(title.getText().toString()));
+        idleUntil(() -> "two".equals(title.getText().toString()) && ready.getAsBoolean());
 
         SeekBar seekBar = player.findViewById(R.id.music_seekBar);
         TextView currentTime = player.findViewById(R.id.current_time);
@@ -63,6 +70,6 @@ public class MusicPlayerActivityTest extends AppTestBase {
 
         // A finished track goes on to the next one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(185000));
-        idleUntil(() -> "three".equals(title.getText().toString()));
+        idleUntil(() -> "three".equals(title.getText().toString()) && ready.getAsBoolean());
     }
 }

@@ -19,6 +19,7 @@ import com.welvafen.epstopikpreperation.Helper.FirebaseHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -31,8 +32,9 @@ import java.util.Arrays;
 public class VideoActivityTest extends AppTestBase {
 
     @Test
-    public void addedVideoShowsWithItsThumbnailAndLongPressEdits() {
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+    public void addedVideoShowsWithItsThumbnailAndLongPressEdits() throws Exception {
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        VideoActivity activity = controller.get();
         assertEquals("Videos", activity.getSupportActionBar().getTitle());
         View emptyView = activity.findViewById(R.id.emptyView);
         idleUntil(() -> emptyView.getVisibility() == View.VISIBLE);
@@ -54,6 +56,14 @@ public class VideoActivityTest extends AppTestBase {
         submitLatestDialog(R.id.title, "Lesson one");
         awaitRows(list, R.id.title, Arrays.asList("Lesson one"));
         assertEquals(1, firebase("V1/Video/General").getChildrenCount());
+
+        // The closed screen no longer listens to Firebase.
+        controller.pause().stop().destroy();
+        Video video = new Video();
+        video.setBook("General");
+        video.setTitle("Lesson 2");
+        FirebaseHelper.getInstance().insertVideo(video);
+        assertEquals(Arrays.asList("Lesson one"), stored("SELECT title FROM Video"));
     }
 
     @Test

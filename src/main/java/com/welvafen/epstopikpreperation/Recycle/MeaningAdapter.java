@@ -86,8 +86,8 @@ public class MeaningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             meaningViewHolder.word.setText(meaning.getWord());
             meaningViewHolder.meaning.setText(meaning.getMeaning());
 
-            // TTS engine set to Korean
-            tts = new TextToSpeech(context,status -> {
+            // One TTS engine, set to Korean, serves every row that this adapter binds.
+            if (tts == null) tts = new TextToSpeech(context,status -> {
                 // Runs once the engine finishes initialising; a missing or unsupported Korean
                 // voice is only logged, never shown to the user.
                 if (status == TextToSpeech.SUCCESS) {
@@ -103,7 +103,7 @@ public class MeaningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             meaningViewHolder.itemView.setOnClickListener(v->
             {
-                // Speaks through whichever engine was created last and is held in tts.
+                // Speaks through the adapter's engine held in tts.
                 speakOut(meaning.getWord());
             });
 

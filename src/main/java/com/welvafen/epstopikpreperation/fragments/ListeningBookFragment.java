@@ -21,6 +21,7 @@ import com.welvafen.epstopikpreperation.Shared.ListeningDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -38,6 +39,9 @@ private ListeningBookAdapter recycleAdapter;
     ListeningViewModel listeningViewModel;
     FloatingActionButton addListening;
     TextView emptyTextView;
+    // The Firebase listener that mirrors the list, and where it listens; removed with the view.
+    private DatabaseReference firebaseReference;
+    private ValueEventListener firebaseListener;
 
     public static ListeningBookFragment newInstance(String book, String lesson) {
         ListeningBookFragment fragment = new ListeningBookFragment();
@@ -102,12 +106,13 @@ private ListeningBookAdapter recycleAdapter;
     }
 
     /**
-     * The listener stays registered and fires again on every remote change, re-inserting the full
-     * snapshot each time. Entries sit two levels down: every grandchild of V1/Listening is read as
-     * one Listening.
+     * The listener stays registered while the view lives and fires again on every remote change,
+     * re-inserting the full snapshot each time. Entries sit two levels down: every grandchild of
+     * V1/Listening is read as one Listening.
      */
     private void downloadListeningFromFirebase() {
-        FirebaseDatabase.getInstance().getReference().child("V1").child("Listening").addValueEventListener(new ValueEventListener() {
+        firebaseReference = FirebaseDatabase.getInstance().getReference().child("V1").child("Listening");
+        firebaseListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 List<Listening> list = new ArrayList<>();
@@ -129,5 +134,11 @@ private ListeningBookAdapter recycleAdapter;
 
     private void insertMeaningToDatabase(List<Listening> list) {
         listeningViewModel.insert(list);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        firebaseReference.removeEventListener(firebaseListener);
     }
 }

@@ -22,6 +22,7 @@ import com.welvafen.epstopikpreperation.Shared.ListeningDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -39,6 +40,9 @@ public class ListeningFragment extends Fragment {
     ListeningViewModel listeningViewModel;
     FloatingActionButton addListening;
     TextView emptyTextView;
+    // The Firebase listener that mirrors the list, and where it listens; removed with the view.
+    private DatabaseReference firebaseReference;
+    private ValueEventListener firebaseListener;
 
     public static ListeningFragment newInstance(String book, String lesson) {
         ListeningFragment fragment = new ListeningFragment();
@@ -115,8 +119,10 @@ public class ListeningFragment extends Fragment {
 
     private void downloadListeningFromFirebase(String topic) {
         // Unlike the all-books download, each direct child of V1/Listening/<topic> is one entry.
-        // The listener stays registered and re-inserts the full node on every change.
-        FirebaseDatabase.getInstance().getReference().child("V1").child("Listening").child(topic).addValueEventListener(new ValueEventListener() {
+        // The listener stays registered while the view lives and re-inserts the full node on every
+        // change.
+        firebaseReference = FirebaseDatabase.getInstance().getReference().child("V1").child("Listening").child(topic);
+        firebaseListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 List<Listening> list = new ArrayList<>();
@@ -136,5 +142,11 @@ public class ListeningFragment extends Fragment {
 
     private void insertMeaningToDatabase(List<Listening> list) {
         listeningViewModel.insert(list);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        firebaseReference.removeEventListener(firebaseListener);
     }
 }

@@ -27,6 +27,7 @@ import com.welvafen.epstopikpreperation.utils.TransferChipValue;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -55,6 +56,9 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
     FloatingActionButton addMeaning;
     // The query that fills the word list: the selected lesson's.
     private LiveData<List<Meaning>> shownMeanings;
+    // The Firebase listener that mirrors the list, and where it listens; removed with the view.
+    private DatabaseReference firebaseReference;
+    private ValueEventListener firebaseListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -134,12 +138,14 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
 
     /**
      * Lessons are the middle level: every grandchild of V1/Meaning/<book> is read as one Meaning.
-     * The listener stays registered and re-inserts the whole book on each change.
+     * The listener stays registered while the view lives and re-inserts the whole book on each
+     * change.
      */
     private void downloadAllMeaningFromFirebase(String bookName) {
 
         Log.d("TAG", "downloadAllMeaningFromFirebase: ");
-        firebaseDatabase.getReference().child("V1").child("Meaning").child(bookName).addValueEventListener(new ValueEventListener() {
+        firebaseReference = firebaseDatabase.getReference().child("V1").child("Meaning").child(bookName);
+        firebaseListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 List<Meaning> list = new ArrayList<>();
@@ -163,7 +169,8 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
 
     private void downloadMeaningFromFirebase(String bookName, String lessonName) {
         // Each direct child of the lesson node is one Meaning.
-        firebaseDatabase.getReference().child("V1").child("Meaning").child(bookName).child(lessonName).addValueEventListener(new ValueEventListener() {
+        firebaseReference = firebaseDatabase.getReference().child("V1").child("Meaning").child(bookName).child(lessonName);
+        firebaseListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 List<Meaning> list = new ArrayList<>();
@@ -182,6 +189,12 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
 
     private void insertMeaningToDatabase(List<Meaning> list) {
         meaningViewModel.insert(list);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        firebaseReference.removeEventListener(firebaseListener);
     }
 
     /**
