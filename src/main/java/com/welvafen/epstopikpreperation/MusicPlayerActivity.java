@@ -69,8 +69,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
         seekbar = findViewById(R.id.music_seekBar);
 
         listeningViewModel = new ViewModelProvider(this).get(ListeningViewModel.class);
-        // Every list emission restarts playback at selected, so a database change reloads the
-        // current track.
+        // Every list emission restarts playback at selected in a new player, after releasing the
+        // one that played until then, so a database change reloads the current track.
         listeningViewModel.getListeningFromBook(SELECTED_BOOK).observe(this, listeningList -> {
             this.listeningList = listeningList;
             startPlaying();
@@ -92,6 +92,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void startPlaying() {
+        killMediaPlayer();
         title.setText(listeningList.get(selected).getTitle());
         play();
     }

@@ -101,6 +101,15 @@ public class ComboActivityTest extends AppTestBase {
         assertEquals(Arrays.asList("water", "book"), rows(words, R.id.meaning));
         idleUntil(() -> ((TextView) lessons.getChildAt(1).findViewById(R.id.lesson)).getCurrentTextColor() == highlight);
         assertTrue(((TextView) lessons.getChildAt(0).findViewById(R.id.lesson)).getCurrentTextColor() != highlight);
+
+        // Back on this tab, the list starts at the first lesson and the whole book is mirrored.
+        BottomNavigationView bar = combo.findViewById(R.id.bottom_navigation);
+        bar.setSelectedItemId(R.id.bookFragment);
+        idleUntil(() -> combo.findViewById(R.id.meaningRecyclerView) == null);
+        bar.setSelectedItemId(R.id.meaningFragment);
+        idleUntil(() -> combo.findViewById(R.id.meaningRecyclerView) != null);
+        addMeaning("lesson 1", "나무", "tree");
+        awaitRows(combo.findViewById(R.id.meaningRecyclerView), R.id.words, Arrays.asList("사과", "나무"));
     }
 
     @Test

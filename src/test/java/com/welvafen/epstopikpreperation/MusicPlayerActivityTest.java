@@ -68,6 +68,14 @@ public class MusicPlayerActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("1:05", currentTime.getText().toString());
 
+        // A change to the book reloads the track; the player that was playing it goes.
+        Thread change = new Thread(() -> AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).listeningDao().insert(tracks));
+        change.start();
+        change.join();
+        idleUntil(() -> "0:00".equals(currentTime.getText().toString()) && ready.getAsBoolean());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(130000));
+        assertEquals("two", title.getText().toString());
+
         // A finished track goes on to the next one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(185000));
         idleUntil(() -> "three".equals(title.getText().toString()) && ready.getAsBoolean());

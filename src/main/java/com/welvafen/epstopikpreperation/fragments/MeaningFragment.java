@@ -88,9 +88,9 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
 
         // Replaces the "50Chapter" default with the active topic.
         bookName = ComboActivity.topic;
-        // Each new view starts at the first lesson. Until the lesson list arrives, ACTIVE_LESSON keeps
-        // the lesson last chosen in this topic screen.
+        // Each new view starts at the first lesson, which the lesson list names when it arrives.
         ACTIVE_LESSON_POSITION = 0;
+        ACTIVE_LESSON = "";
         // Runs on every change to the lesson list; with no lessons nothing is selected or shown.
         // strings.get needs ACTIVE_LESSON_POSITION to be below the list size. The selected lesson's
         // query replaces the one that filled the word list until then.
@@ -116,9 +116,8 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
         // state, which comes after onViewCreated returns.
         meaningAdapter = new MeaningAdapter(getContext(), meaningViewModel);
         recyclerView.setAdapter(meaningAdapter);
-        // The observer has not run yet, so ACTIVE_LESSON holds the lesson last chosen in this topic
-        // screen (after a tab switch). When the topic screen opens it is "", and the whole book is
-        // downloaded instead.
+        // The observer has not run yet, so ACTIVE_LESSON is "", and the whole book is downloaded
+        // for each new view.
         if(!TextUtils.isEmpty(bookName) && !TextUtils.isEmpty(ACTIVE_LESSON)) {
             downloadMeaningFromFirebase(bookName, ACTIVE_LESSON);
         }else{
@@ -127,7 +126,7 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
         addMeaning.setOnClickListener(v->{
             Meaning meaning = new Meaning();
             // A new meaning takes the current topic and the selected lesson; before any lesson
-            // loads, that lesson is "" or the one last chosen in this topic screen.
+            // loads, that lesson is "".
             meaning.setBook(ComboActivity.topic);
             meaning.setLesson(ACTIVE_LESSON);
             MeaningDialog meaningDialog = new MeaningDialog(getContext(), 0, meaning, meaningViewModel);
