@@ -9,7 +9,6 @@ import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.welvafen.epstopikpreperation.fragments.MeaningFragment;
 
 /**
  * Screen for one topic, with a bottom navigation bar wired to the nav host fragment.
@@ -19,8 +18,7 @@ public class ComboActivity extends AppCompatActivity {
     private static final String TAG = ComboActivity.class.getName();
     /**
      * Static, so other classes can read the current topic while this screen is alive. It is set
-     * from the "TOPIC" extra and cleared to null in onDestroy, with MeaningFragment.ACTIVE_LESSON,
-     * so the next topic starts from its own lessons.
+     * from the "TOPIC" extra and cleared to null in onDestroy.
      */
     public static String topic;
     BottomNavigationView bottomNavigationView;
@@ -60,7 +58,6 @@ public class ComboActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         topic = null;
-        MeaningFragment.ACTIVE_LESSON = "";
     }
 
 }
