@@ -212,9 +212,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
                 fullTime = mediaPlayer.getDuration();
                 runOnUiThread(() -> seekbar.setMax((int) fullTime));
                 // Example: 185000 ms gives 185 s, shown as "3:05".
-                int fontDuration = ((mediaPlayer.getDuration() / 1000));
-                int minutes = fontDuration / 60;
-                int seconds = fontDuration % 60;
+                int duration = mediaPlayer.getDuration() / 1000;
+                int minutes = duration / 60;
+                int seconds = duration % 60;
                 runOnUiThread(() -> endTime.setText(String.format("%d:%02d", minutes, seconds)));
 
             } catch (IOException e) {

@@ -45,7 +45,7 @@ public class ListeningAdapter extends RecyclerView.Adapter<ListeningHolder> {
     /**
      * Keeps the given list reference; null shows no rows.
      */
-    public void setListeningLsit(List<Listening> listening){
+    public void setListeningList(List<Listening> listening){
         this.listeningArrayList = listening;
         notifyDataSetChanged();
     }

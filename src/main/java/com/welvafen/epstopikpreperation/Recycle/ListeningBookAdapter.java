@@ -22,7 +22,7 @@ public class ListeningBookAdapter extends RecyclerView.Adapter<ListeningBookHold
 
 
     private Context context;
-    private List<String> listingBookList;
+    private List<String> listeningBookList;
 
     public ListeningBookAdapter(Context context) {
         this.context = context;
@@ -32,7 +32,7 @@ public class ListeningBookAdapter extends RecyclerView.Adapter<ListeningBookHold
      * Keeps the given list reference; null shows no rows.
      */
     public void setListeningBooks(List<String> list){
-        this.listingBookList = list;
+        this.listeningBookList = list;
         notifyDataSetChanged();
     }
     @NonNull
@@ -45,7 +45,7 @@ public class ListeningBookAdapter extends RecyclerView.Adapter<ListeningBookHold
     @Override
     public void onBindViewHolder(@NonNull ListeningBookHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        holder.title.setText(listingBookList.get(position));
+        holder.title.setText(listeningBookList.get(position));
 
         holder.itemView.setOnClickListener(v ->
         {
@@ -54,7 +54,7 @@ public class ListeningBookAdapter extends RecyclerView.Adapter<ListeningBookHold
 
                 // The book name travels as the navigation argument; findNavController throws if
                 // the tapped view is not inside a navigation host.
-                action.setBook(listingBookList.get(position));
+                action.setBook(listeningBookList.get(position));
                 Navigation.findNavController(v).navigate(action);
 
         });
@@ -64,8 +64,8 @@ public class ListeningBookAdapter extends RecyclerView.Adapter<ListeningBookHold
 
     @Override
     public int getItemCount() {
-        if(listingBookList == null) return 0;
-        return listingBookList.size() ;
+        if(listeningBookList == null) return 0;
+        return listeningBookList.size() ;
     }
 
 }

@@ -32,7 +32,7 @@ public class MeaningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private ArrayList<Object> datasArrayList;
     MeaningViewModel meaningViewModel;
-    private final int MENU_ITEM_VIEW_TYPE = 0;
+    private final int MEANING_VIEW_TYPE = 0;
     private final int UNIFIED_NATIVE_AD_VIEW_TYPE = 1;
     public static final int NUMBER_OF_ADS = 2;
 
@@ -65,9 +65,9 @@ public class MeaningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 View defaultLayout = LayoutInflater.from(context).inflate(R.layout.meaning_layout, parent, false);
                 return new MeaningViewHolder(defaultLayout);
 
-            case MENU_ITEM_VIEW_TYPE:
-                View unified_ad_layout = LayoutInflater.from(context).inflate(R.layout.meaning_layout, parent, false);
-                return new MeaningViewHolder(unified_ad_layout);
+            case MEANING_VIEW_TYPE:
+                View meaningLayout = LayoutInflater.from(context).inflate(R.layout.meaning_layout, parent, false);
+                return new MeaningViewHolder(meaningLayout);
         }
     }
 
@@ -77,9 +77,9 @@ public class MeaningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
 
-        // Only MENU_ITEM_VIEW_TYPE rows are bound, and getItemViewType always returns it.
+        // Only MEANING_VIEW_TYPE rows are bound, and getItemViewType always returns it.
         int type = getItemViewType(position);
-        if(type == MENU_ITEM_VIEW_TYPE)
+        if(type == MEANING_VIEW_TYPE)
         {
             MeaningViewHolder meaningViewHolder = (MeaningViewHolder) holder;
             Meaning meaning = (Meaning)datasArrayList.get(position);
@@ -138,7 +138,7 @@ public class MeaningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     @Override
     public int getItemViewType(int position) {
-        return MENU_ITEM_VIEW_TYPE;
+        return MEANING_VIEW_TYPE;
 
     }
 }

@@ -46,10 +46,10 @@ public class BookFragment extends Fragment {
         emptyView = view.findViewById(R.id.emptyView);
         // "50Chapter" opens fifty.pdf and "60Chapter" opens sixty.pdf; any other topic hides the
         // viewer and shows emptyView instead.
-        String TOPIC = ComboActivity.topic;
-        if(TOPIC.contentEquals("50Chapter")){
+        String topic = ComboActivity.topic;
+        if(topic.contentEquals("50Chapter")){
             loadPdf(fifty);
-        }else if(TOPIC.contentEquals("60Chapter")){
+        }else if(topic.contentEquals("60Chapter")){
             loadPdf(sixty);
         }else{
             pdfView.setVisibility(View.GONE);

@@ -116,12 +116,12 @@ private ListeningBookAdapter recycleAdapter;
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 List<Listening> list = new ArrayList<>();
-                for(DataSnapshot meaningSnapshot : snapshot.getChildren()){
-                    for(DataSnapshot lessonSnapshot : meaningSnapshot.getChildren()){
-                        list.add(lessonSnapshot.getValue(Listening.class));
+                for(DataSnapshot bookSnapshot : snapshot.getChildren()){
+                    for(DataSnapshot listeningSnapshot : bookSnapshot.getChildren()){
+                        list.add(listeningSnapshot.getValue(Listening.class));
                     }
                 }
-                insertMeaningToDatabase(list);
+                insertListeningToDatabase(list);
             }
 
             // On a read error nothing is inserted and the local data stays as it was.
@@ -132,7 +132,7 @@ private ListeningBookAdapter recycleAdapter;
         });
     }
 
-    private void insertMeaningToDatabase(List<Listening> list) {
+    private void insertListeningToDatabase(List<Listening> list) {
         listeningViewModel.insert(list);
     }
 

@@ -98,7 +98,7 @@ public class ListeningFragment extends Fragment {
             }else{
                 emptyTextView.setVisibility(View.GONE);
             }
-            recycleAdapter.setListeningLsit(list);
+            recycleAdapter.setListeningList(list);
         });
 
         recyclerView.setAdapter(recycleAdapter);
@@ -126,10 +126,10 @@ public class ListeningFragment extends Fragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 List<Listening> list = new ArrayList<>();
-                for(DataSnapshot meaningSnapshot : snapshot.getChildren()){
-                    list.add(meaningSnapshot.getValue(Listening.class));
+                for(DataSnapshot listeningSnapshot : snapshot.getChildren()){
+                    list.add(listeningSnapshot.getValue(Listening.class));
                 }
-                insertMeaningToDatabase(list);
+                insertListeningToDatabase(list);
             }
 
             // On a read error nothing is inserted and local data is unchanged.
@@ -140,7 +140,7 @@ public class ListeningFragment extends Fragment {
         });
     }
 
-    private void insertMeaningToDatabase(List<Listening> list) {
+    private void insertListeningToDatabase(List<Listening> list) {
         listeningViewModel.insert(list);
     }
 

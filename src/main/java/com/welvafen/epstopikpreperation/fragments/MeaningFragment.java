@@ -149,10 +149,10 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 List<Meaning> list = new ArrayList<>();
                 Log.d("TAG1", "onDataChange: " + snapshot.getChildrenCount());
-                for(DataSnapshot meaningSnapshot : snapshot.getChildren()){
-                    for(DataSnapshot lessonSnapshot : meaningSnapshot.getChildren()){
-                        Log.d("TAG", "onDataChange: " + lessonSnapshot.getChildrenCount());
-                        list.add(lessonSnapshot.getValue(Meaning.class));
+                for(DataSnapshot lessonSnapshot : snapshot.getChildren()){
+                    for(DataSnapshot meaningSnapshot : lessonSnapshot.getChildren()){
+                        Log.d("TAG", "onDataChange: " + meaningSnapshot.getChildrenCount());
+                        list.add(meaningSnapshot.getValue(Meaning.class));
                     }
                 }
                 insertMeaningToDatabase(list);
