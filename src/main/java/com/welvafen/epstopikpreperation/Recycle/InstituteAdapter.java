@@ -84,9 +84,7 @@ public class InstituteAdapter extends RecyclerView.Adapter<InstituteViewHolder> 
     public boolean checkIfFileExists(String fileName) {
         File folder = new File(fileName);
         Log.i("Path folder", fileName);
-        boolean success = folder.exists();
-        if (success) return true;
-        else return false;
+        return folder.exists();
 
     }
 

@@ -17,8 +17,8 @@ class LessonViewHolder extends RecyclerView.ViewHolder {
     LinearLayout layout;
     public LessonViewHolder(@NonNull View itemView) {
         super(itemView);
-        lesson = ((TextView)itemView.findViewById(R.id.lesson));
-        layout = ((LinearLayout)itemView.findViewById(R.id.layout));
+        lesson = itemView.findViewById(R.id.lesson);
+        layout = itemView.findViewById(R.id.layout);
 
     }
 }

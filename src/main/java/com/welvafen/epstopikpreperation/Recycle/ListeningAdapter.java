@@ -109,9 +109,7 @@ public class ListeningAdapter extends RecyclerView.Adapter<ListeningHolder> {
     public boolean checkIfFileExists(String fileName) {
         File folder = new File(fileName);
         Log.i("Path folder", fileName);
-        boolean success = folder.exists();
-        if (success) return true;
-        else return false;
+        return folder.exists();
 
     }
 

@@ -15,7 +15,7 @@ class ListeningBookHolder extends RecyclerView.ViewHolder {
  TextView title;
  public ListeningBookHolder(@NonNull View itemView) {
   super(itemView);
-  title = ((TextView)itemView.findViewById(R.id.title));
+  title = itemView.findViewById(R.id.title);
   
  }
 }

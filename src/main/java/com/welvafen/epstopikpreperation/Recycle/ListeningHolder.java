@@ -15,7 +15,7 @@ class ListeningHolder extends RecyclerView.ViewHolder {
  TextView title;
  public ListeningHolder(@NonNull View itemView) {
   super(itemView);
-  title = ((TextView)itemView.findViewById(R.id.title));
+  title = itemView.findViewById(R.id.title);
   
  }
 }

@@ -123,8 +123,7 @@ public class MeaningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void speakOut(String wordString) {
 
-        String text = wordString;
-        tts.speak(text, TextToSpeech.QUEUE_ADD, null,null);
+        tts.speak(wordString, TextToSpeech.QUEUE_ADD, null,null);
     }
 
     @Override

@@ -15,8 +15,8 @@ class MeaningViewHolder extends RecyclerView.ViewHolder {
  TextView word, meaning;
  public MeaningViewHolder(@NonNull View itemView) {
   super(itemView);
-  word = ((TextView)itemView.findViewById(R.id.words));
-  meaning = ((TextView)itemView.findViewById(R.id.meaning));
+  word = itemView.findViewById(R.id.words);
+  meaning = itemView.findViewById(R.id.meaning);
   
  }
 }

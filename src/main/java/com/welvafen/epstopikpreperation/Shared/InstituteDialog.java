@@ -40,12 +40,12 @@ public class InstituteDialog extends Dialog {
         setContentView(R.layout.add_edit_institute);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        submitButton = (Button) findViewById(R.id.submit);
-        nameET = (EditText) findViewById(R.id.name);
-        addressET = (EditText) findViewById(R.id.address);
-        phoneET = (EditText) findViewById(R.id.phone);
-        descriptionET = (EditText) findViewById(R.id.description);
-        teacherNameET = (EditText) findViewById(R.id.teacher_name);
+        submitButton = findViewById(R.id.submit);
+        nameET = findViewById(R.id.name);
+        addressET = findViewById(R.id.address);
+        phoneET = findViewById(R.id.phone);
+        descriptionET = findViewById(R.id.description);
+        teacherNameET = findViewById(R.id.teacher_name);
 
         // Only addEdit == 1 pre-fills the form; institute must be non-null in either mode since
         // submit writes into it.

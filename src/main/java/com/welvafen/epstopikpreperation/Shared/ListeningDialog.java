@@ -39,10 +39,10 @@ public class ListeningDialog extends Dialog {
         setContentView(R.layout.add_edit_listening);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        submitButton = (Button) findViewById(R.id.submit);
-        titleET = (EditText) findViewById(R.id.title);
-        urlET = (EditText) findViewById(R.id.url);
-        bookET = (EditText) findViewById(R.id.book);
+        submitButton = findViewById(R.id.submit);
+        titleET = findViewById(R.id.title);
+        urlET = findViewById(R.id.url);
+        bookET = findViewById(R.id.book);
 
         if (addEdit == 1) {
             submitButton.setText("Update");

@@ -42,10 +42,10 @@ public class MeaningDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_edit_meaning);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        submitButton = (Button) findViewById(R.id.submit);
-        wordET = (EditText) findViewById(R.id.word);
-        meaningET = (EditText) findViewById(R.id.meaning);
-        lessonET = (EditText) findViewById(R.id.lesson);
+        submitButton = findViewById(R.id.submit);
+        wordET = findViewById(R.id.word);
+        meaningET = findViewById(R.id.meaning);
+        lessonET = findViewById(R.id.lesson);
 
         if (addEdit == 1) {
             submitButton.setText("Update");

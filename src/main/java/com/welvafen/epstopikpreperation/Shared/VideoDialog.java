@@ -39,11 +39,11 @@ public class VideoDialog extends Dialog {
         setContentView(R.layout.add_edit_video);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        submitButton = (Button) findViewById(R.id.submit);
-        titleET = (EditText) findViewById(R.id.title);
-        descriptionET = (EditText) findViewById(R.id.description);
-        videoUrlET = (EditText) findViewById(R.id.video_url);
-        imageUrlET = (EditText) findViewById(R.id.image_url);
+        submitButton = findViewById(R.id.submit);
+        titleET = findViewById(R.id.title);
+        descriptionET = findViewById(R.id.description);
+        videoUrlET = findViewById(R.id.video_url);
+        imageUrlET = findViewById(R.id.image_url);
 
         // Only addEdit == 1 pre-fills the form; video must be non-null either way because submit
         // writes into it.

@@ -89,10 +89,9 @@ public class ListeningFragment extends Fragment {
         }catch (Exception e){
             book = ListeningFragmentArgs.fromBundle(getArguments()).getBook();
         }
-        String topic = book;
         // Bound to the view lifecycle. The empty text shows only for an empty list, and the
         // adapter still receives that list so old rows are cleared.
-        listeningViewModel.getListeningFromBook(topic).observe(getViewLifecycleOwner(),list -> {
+        listeningViewModel.getListeningFromBook(book).observe(getViewLifecycleOwner(),list -> {
             if(list.size() == 0 ){
                 emptyTextView.setVisibility(View.VISIBLE);
             }else{
@@ -113,7 +112,7 @@ public class ListeningFragment extends Fragment {
             dialog.show();
         });
         // Runs after the observer is attached, so inserted rows reach the list through it.
-        downloadListeningFromFirebase(topic);
+        downloadListeningFromFirebase(book);
         
     }
 
