@@ -18,6 +18,7 @@ import com.welvafen.epstopikpreperation.Database.institute.Institute;
 import com.welvafen.epstopikpreperation.Database.institute.InstituteViewModel;
 import com.welvafen.epstopikpreperation.Recycle.InstituteAdapter;
 import com.welvafen.epstopikpreperation.Shared.InstituteDialog;
+import com.welvafen.epstopikpreperation.application.AppConfig;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.database.DataSnapshot;
@@ -117,7 +118,7 @@ public class InstituteActivity extends AppCompatActivity {
         // addValueEventListener fires once at start and again on every change under V1/Institute,
         // until the screen is destroyed.
         // Each time it passes the whole child list to the local insert.
-        firebaseReference = FirebaseDatabase.getInstance().getReference().child("V1").child("Institute");
+        firebaseReference = FirebaseDatabase.getInstance().getReference().child(AppConfig.FIREBASE_DB_VERSION).child("Institute");
         firebaseListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {

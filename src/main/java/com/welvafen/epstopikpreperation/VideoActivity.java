@@ -26,6 +26,7 @@ import com.welvafen.epstopikpreperation.Database.video.VideoViewModel;
 import com.welvafen.epstopikpreperation.Recycle.VideoAdapter;
 import com.welvafen.epstopikpreperation.Recycle.VideoViewHolder;
 import com.welvafen.epstopikpreperation.Shared.VideoDialog;
+import com.welvafen.epstopikpreperation.application.AppConfig;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -104,7 +105,7 @@ public class VideoActivity extends AppCompatActivity implements SeekBar.OnSeekBa
     //Download videos from firebase and store them locally
     private void downloadVideoFromFirebase() {
         // Videos sit two levels down: every grandchild of V1/Video is one Video.
-        firebaseReference = FirebaseDatabase.getInstance().getReference().child("V1").child("Video");
+        firebaseReference = FirebaseDatabase.getInstance().getReference().child(AppConfig.FIREBASE_DB_VERSION).child("Video");
         firebaseListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {

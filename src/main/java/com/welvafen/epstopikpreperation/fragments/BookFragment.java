@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.welvafen.epstopikpreperation.ComboActivity;
+import com.welvafen.epstopikpreperation.MainActivity;
 import com.welvafen.epstopikpreperation.R;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
@@ -47,9 +48,9 @@ public class BookFragment extends Fragment {
         // "50Chapter" opens fifty.pdf and "60Chapter" opens sixty.pdf; any other topic hides the
         // viewer and shows emptyView instead.
         String topic = ComboActivity.topic;
-        if(topic.contentEquals("50Chapter")){
+        if(topic.contentEquals(MainActivity.FIFTY_CHAPTER)){
             loadPdf(fifty);
-        }else if(topic.contentEquals("60Chapter")){
+        }else if(topic.contentEquals(MainActivity.SIXTY_CHAPTER)){
             loadPdf(sixty);
         }else{
             pdfView.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import com.welvafen.epstopikpreperation.Database.listening.ListeningViewModel;
 import com.welvafen.epstopikpreperation.R;
 import com.welvafen.epstopikpreperation.Recycle.ListeningBookAdapter;
 import com.welvafen.epstopikpreperation.Shared.ListeningDialog;
+import com.welvafen.epstopikpreperation.application.AppConfig;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -111,7 +112,7 @@ private ListeningBookAdapter recycleAdapter;
      * V1/Listening is read as one Listening.
      */
     private void downloadListeningFromFirebase() {
-        firebaseReference = FirebaseDatabase.getInstance().getReference().child("V1").child("Listening");
+        firebaseReference = FirebaseDatabase.getInstance().getReference().child(AppConfig.FIREBASE_DB_VERSION).child("Listening");
         firebaseListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {

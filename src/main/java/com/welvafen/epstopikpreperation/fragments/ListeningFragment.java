@@ -19,6 +19,7 @@ import com.welvafen.epstopikpreperation.Database.listening.ListeningViewModel;
 import com.welvafen.epstopikpreperation.R;
 import com.welvafen.epstopikpreperation.Recycle.ListeningAdapter;
 import com.welvafen.epstopikpreperation.Shared.ListeningDialog;
+import com.welvafen.epstopikpreperation.application.AppConfig;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -120,7 +121,7 @@ public class ListeningFragment extends Fragment {
         // Unlike the all-books download, each direct child of V1/Listening/<topic> is one entry.
         // The listener stays registered while the view lives and re-inserts the full node on every
         // change.
-        firebaseReference = FirebaseDatabase.getInstance().getReference().child("V1").child("Listening").child(topic);
+        firebaseReference = FirebaseDatabase.getInstance().getReference().child(AppConfig.FIREBASE_DB_VERSION).child("Listening").child(topic);
         firebaseListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {

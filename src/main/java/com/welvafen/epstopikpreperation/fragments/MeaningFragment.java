@@ -19,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvafen.epstopikpreperation.ComboActivity;
 import com.welvafen.epstopikpreperation.Database.meaning.Meaning;
 import com.welvafen.epstopikpreperation.Database.meaning.MeaningViewModel;
+import com.welvafen.epstopikpreperation.MainActivity;
 import com.welvafen.epstopikpreperation.R;
 import com.welvafen.epstopikpreperation.Recycle.LessonAdapter;
 import com.welvafen.epstopikpreperation.Recycle.MeaningAdapter;
 import com.welvafen.epstopikpreperation.Shared.MeaningDialog;
 import com.welvafen.epstopikpreperation.utils.TransferChipValue;
+import com.welvafen.epstopikpreperation.application.AppConfig;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -46,7 +48,7 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
 
     private MeaningViewModel meaningViewModel;
     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-    String bookName = "50Chapter";
+    String bookName = MainActivity.FIFTY_CHAPTER;
     /**
      * Static, so the selected lesson outlives this fragment and is shared by every instance in the
      * process.
@@ -143,7 +145,7 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
     private void downloadAllMeaningFromFirebase(String bookName) {
 
         Log.d("TAG", "downloadAllMeaningFromFirebase: ");
-        firebaseReference = firebaseDatabase.getReference().child("V1").child("Meaning").child(bookName);
+        firebaseReference = firebaseDatabase.getReference().child(AppConfig.FIREBASE_DB_VERSION).child("Meaning").child(bookName);
         firebaseListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -168,7 +170,7 @@ public class MeaningFragment extends Fragment implements TransferChipValue {
 
     private void downloadMeaningFromFirebase(String bookName, String lessonName) {
         // Each direct child of the lesson node is one Meaning.
-        firebaseReference = firebaseDatabase.getReference().child("V1").child("Meaning").child(bookName).child(lessonName);
+        firebaseReference = firebaseDatabase.getReference().child(AppConfig.FIREBASE_DB_VERSION).child("Meaning").child(bookName).child(lessonName);
         firebaseListener = firebaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {

@@ -17,9 +17,9 @@ public class Pref {
     Context mContext;
     SharedPreferences.Editor editor;
     /**
-     * 0 equals Context.MODE_PRIVATE, limiting the file to this app.
+     * Limits the file to this app.
      */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     public static final String PREF_NAME = "Kmeaning";
 
     public Pref(Context context) {
